@@ -117,9 +117,9 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 		{
 			for (int i = 0; i < entries[0].length; i ++)
 			{
-				for(int k =1; k < distribution[1]; k++) 
+				for(int k =0; k < distribution[1]; k++) 
 				{
-					temp = temp + (entries[j][i]+entries[j+k][i]);
+					temp = temp + entries[j+k][i];
 				}
 				sumbMatrix[iii][jjj] = temp;
 				iii++;
@@ -152,7 +152,7 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 		{
 			for (int j = 0; j < entries[0].length; j++) 
 			{
-				for (int i = 0; i < distribution[0]+distribution[1]; i += distribution[1]) 
+				for (int i = 0; i < distribution[0]*distribution[1]; i += distribution[1]) 
 				{
 					temp = temp +  entries[i+k][j];
 				}

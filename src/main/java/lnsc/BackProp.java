@@ -155,7 +155,7 @@ public final class BackProp extends AbstractOptimizer
 			// Example with decay 0: learning rate 0.5, momentum 0.9, gradient 2 and previous delta
 			// -0.4 give -1.0 - 0.36 = -1.36. Only the changes are written; applying them to the
 			// variables is left to the caller.
-			deltas[i] = -m_LearningRate * grad[i] + m_MomentumFactor * m_PreviousDeltas[i] - m_Decay * Math.sin (vars[i]);
+			deltas[i] = -m_LearningRate * grad[i] + m_MomentumFactor * m_PreviousDeltas[i] - m_Decay * vars[i];
 			// Kept for the momentum term of the next call; a new zeroed history is made only by
 			// reset and clone.
 			m_PreviousDeltas[i] = deltas[i];

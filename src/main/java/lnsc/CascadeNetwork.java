@@ -215,7 +215,7 @@ public final class CascadeNetwork extends AbstractFunctionalUnit {
         // only after they are filled.
         m_OutputWeights = LinearAlgebra.appendNewColumns(m_OutputWeights, outputCount);
         for (int i = 0; i < outputCount; i++) {
-            for (int j = 0; j < m_OutputCount; j++) {
+            for (int j = 0; j < m_OutputWeights.length; j++) {
                 m_OutputWeights[j][m_InternalValueCount + i] = randomWeights();
             }
         }
@@ -235,7 +235,7 @@ public final class CascadeNetwork extends AbstractFunctionalUnit {
             newUnit.getOutputCount() - m_HiddenUnits[m_HiddenUnitCount - 1].getOutputCount();
         m_OutputWeights = LinearAlgebra.appendNewColumns(m_OutputWeights, outputCount);
         for (int i = 0; i < outputCount; i++) {
-            for (int j = 0; j < m_OutputCount; j++) {
+            for (int j = 0; j < m_OutputWeights.length; j++) {
                 // The last hidden unit's outputs are the last internal values, so its extra
                 // outputs go right after the current ones.
                 m_OutputWeights[j][m_InternalValueCount + i] = randomWeights();
@@ -376,9 +376,9 @@ public final class CascadeNetwork extends AbstractFunctionalUnit {
             current += count;
         }
         dataSet.setData("InternalOutputs", internals);
-		// Stored whenever full Derivatives are requested, because processOutputLayer reads them
-		// from the data set.
-		if (DataNames.isMember("InternalDerivatives", recordList) || DataNames.isMember("Derivatives", recordList)) {
+		// Stored whenever full Derivatives or SecondDerivatives are requested, because
+		// processOutputLayer reads them from the data set.
+		if (DataNames.isMember("InternalDerivatives", recordList) || DataNames.isMember("Derivatives", recordList) || DataNames.isMember("SecondDerivatives", recordList)) {
 			dataSet.setData("InternalDerivatives", internalDerivatives);
 		}
 		if (DataNames.isMember("InternalSecondDerivatives", recordList) || DataNames.isMember("SecondDerivatives", recordList)) {

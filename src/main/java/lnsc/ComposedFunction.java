@@ -51,7 +51,7 @@ public final class ComposedFunction extends AbstractFunctionalUnit {
 					dataSet.getData("OutputPatterns"),
 					dataSet.getData("PatternCount")});
 		m_FunctionB.processDataSet(ds2, recordList);
-		dataSet.addDataSetww(ds2, false);
+		dataSet.addDataSet(ds2, false);
 		if (DataNames.isMember("IntermediateOutputs", recordList)) {
 			// A's outputs survive only when requested, because the next line overwrites
 			// "OutputPatterns" with B's.
