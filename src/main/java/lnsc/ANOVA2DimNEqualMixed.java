@@ -3,7 +3,8 @@ package lnsc;
 /**
  * Two-factor ANOVA whose A, B and AB effects are all tested against the AS/B mean square. Entries
  * and Distribution use the same layout as ANOVA2DimNEqual. entries[0].length is taken as the
- * number of subjects, and column i of every row is read as subject i. Results are only printed.
+ * number of subjects at each B level, and column i of the rows of one B level is read as subject
+ * i. Results are only printed.
  */
 public class ANOVA2DimNEqualMixed extends AbstractStatistic
 {
@@ -210,10 +211,10 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 		double dfA = distribution[0] - 1; 
 		double dfB = distribution[1] - 1;
 		double dfAB = dfA * dfB;
-		double dfS = (entries.length * entries[0].length) -1;
+		double dfS = entries[0].length - 1;
 		double dfSA = dfA * dfS;
-		double dfSB = dfB * dfS;
-		double dfAS_B = dfSA * dfB;
+		double dfSB = distribution[1] * dfS;
+		double dfAS_B = dfSA * distribution[1];
 		double dfTotal = dfA + dfB + dfAB + dfAS_B + dfSB;
 		
 		System.out.println("Observed degrees of freedom: " + "(A, B, AB, AS/B, S/B)" 

@@ -14,7 +14,7 @@ public class Contributions extends AbstractStatistic {
         Class c = cachedDoubleArrayClass;
         if (c == null) {
             try {
-                c = Class.forName("[[[Ljava.lang.Double;");
+                c = Class.forName("[[[D");
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }

@@ -139,6 +139,8 @@ import java.util.StringTokenizer;
             throw new java.text.ParseException( "ERROR: Horn clauses must have at least one antecedent", 0);
         if( antecedentBooleanStatus_in.length != antecedentList_in.length )
             throw new java.text.ParseException( "ERROR: Antecedents list and negation status list have equal lengths", 0);
+        if((MValue_in<= 0)|| (MValue_in> antecedentList_in.length ) )
+            throw new java.text.ParseException( "ERROR: Invalid M-value", 0);
         operator = operator_in;
 
         consequent = consequent_in;

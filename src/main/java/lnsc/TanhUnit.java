@@ -24,7 +24,7 @@ public final class TanhUnit extends AbstractSimpleUnit {
     }
     
     protected final double function(double x) {
-        return ((Math.exp(x) - Math.exp(-x)) / (Math.exp(x)+Math.exp(-x))); 
+        return Math.tanh(x); 
     }
     
     protected final double functionDerivative(double x) {

@@ -697,7 +697,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		ret += "\tAllocatedUnitCount: " + Integer.toString (m_AllocatedUnitCount) + "\n";
 		ret += "\tNewlyAllocatedUnitCount: " + Integer.toString (m_NewlyAllocatedUnitCount) + "\n";
 		ret += "\tUnits[" + Integer.toString (0) + "] = " + "\n";
-		ret += Tools.tabText (m_Units [0].toString (), 2);
+		ret += Tools.tabText (String.valueOf (m_Units [0]), 2);
 		ret += "\n";
 		for (int i = 1; i < m_UnitCount; i ++) {
 			for (int j = 0; j < i; j ++) {

@@ -77,9 +77,9 @@ public class ANOVATest
 		assertLine (out, "SSabn: ", 206);
 		assertLine (out, "SS1: ", 147);
 		assertLine (out, "Observed sum squared: (A, B, AB, AS/B, S/B, Total)", 27, 6, 2, 6, 18, 59);
-		assertLine (out, "Observed degrees of freedom: (A, B, AB, AS/B, S/B)", 1, 2, 2, 22, 22);
-		assertLine (out, "Observed mean squares: (A, B, AB, AS_B, S_B)", 27, 3, 1, 3.0 / 11, 9.0 / 11);
-		assertLine (out, "Observed Fs: (A, B, AB)", 99, 11, 11.0 / 3);
+		assertLine (out, "Observed degrees of freedom: (A, B, AB, AS/B, S/B)", 1, 2, 2, 3, 3);
+		assertLine (out, "Observed mean squares: (A, B, AB, AS_B, S_B)", 27, 3, 1, 2, 6);
+		assertLine (out, "Observed Fs: (A, B, AB)", 13.5, 1.5, 0.5);
 	}//testMixedThreeBLevels
 
 	/**The mixed ANOVA prints its results for 4 A levels by 2 B levels, where SSan and SSbn sum different rows.*/
@@ -96,9 +96,9 @@ public class ANOVATest
 		assertLine (out, "SSabn: ", 172);
 		assertLine (out, "SS1: ", 121);
 		assertLine (out, "Observed sum squared: (A, B, AB, AS/B, S/B, Total)", 21, 1, 9, 18, 2, 51);
-		assertLine (out, "Observed degrees of freedom: (A, B, AB, AS/B, S/B)", 3, 1, 3, 45, 15);
-		assertLine (out, "Observed mean squares: (A, B, AB, AS_B, S_B)", 7, 1, 3, 0.4, 2.0 / 15);
-		assertLine (out, "Observed Fs: (A, B, AB)", 17.5, 2.5, 7.5);
+		assertLine (out, "Observed degrees of freedom: (A, B, AB, AS/B, S/B)", 3, 1, 3, 6, 2);
+		assertLine (out, "Observed mean squares: (A, B, AB, AS_B, S_B)", 7, 1, 3, 3, 1);
+		assertLine (out, "Observed Fs: (A, B, AB)", 7.0 / 3, 1.0 / 3, 1);
 	}//testMixedFourByTwo
 
 }//end of ANOVATest class

@@ -34,6 +34,11 @@ public class SimpleUnitsTest
 		assertEquals (3.0 * (1.0 - 0.36), r.derivative[0][0], EPS);
 		assertEquals (0.0, r.secondDerivative[0][0][0], EPS);
 
+		//tanh saturates at 1 for a large net input
+		r = unit.processPattern (new double[] {1000}, true, false);
+		assertEquals (2.0, r.outputPattern[0], EPS);
+		assertEquals (0.0, r.derivative[0][0], EPS);
+
 		assertTrue (unit.isDifferentiable());
 		assertFalse (unit.isTwiceDifferentiable());
 		assertFalse (new TanhUnit().isTwiceDifferentiable());

@@ -87,7 +87,9 @@ public class StatisticsTest
 	{
 		DataSet ds = new DataSet (new String[] {"InternalOutputs", "OutputWeights"}, new Object[] {
 			new double[][] {{0.5, 2}, {1, -1}, {3, 0}}, new double[][] {{2, 3}, {-1, 0.5}}});
-		new Contributions().computeStatistic (ds, new String[0]);
+		Contributions stat = new Contributions();
+		stat.computeStatistic (ds, new String[0]);
+		assertTrue (stat.getStatisticType().isInstance (ds.getData ("Contributions")));
 		double[][][] c = (double[][][])ds.getData ("Contributions");
 		assertEquals (2, c.length);
 		assertEquals (3, c[0].length);

@@ -122,4 +122,11 @@ public class WeightBasedNetworkTest
 		assertBuiltNetwork ((WeightBasedNetwork)net.clone());
 	}//testCloneAfterProcessing
 
+	/**A network without units is described with its counts.*/
+	@Test
+	public void testToStringOfEmptyNetwork()
+	{
+		assertTrue (new WeightBasedNetwork().toString().indexOf ("\tUnitCount: 0\n") >= 0);
+	}//testToStringOfEmptyNetwork
+
 }//end of WeightBasedNetworkTest class
