@@ -90,7 +90,7 @@ public class AverageErrorMap extends AbstractFunctionalUnit
 		for (int i = 0; i < patternCount; i++)
 			for (int j = 0; j < m_TrainedFunctionCount; j++)
 				if (MinkowskiMetric.computeMetric (LinearAlgebra.subVectors (targetOut[i], trainedOut[j][i]), 1) > m_Threshold)
-					avrgError[i][0] += 1.0 / (double)(m_TrainedFunctionCount);
+					avrgError[i][0] += 1.0 / m_TrainedFunctionCount;
 
 		//set the average error map output pattern
 		dataSet.setData ("OutputPatterns", avrgError);

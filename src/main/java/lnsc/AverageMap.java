@@ -54,7 +54,7 @@ public class AverageMap extends AbstractFunctionalUnit
 		}//for
 
 		//get the results
-		results = LinearAlgebra.multScalarMatrix (1.0 / (double)(m_Functions.length), LinearAlgebra.sumMatrices (outputs));
+		results = LinearAlgebra.multScalarMatrix (1.0 / m_Functions.length, LinearAlgebra.sumMatrices (outputs));
 
 		//set the output in the data set
 		dataSet.setData ("OutputPatterns", results);

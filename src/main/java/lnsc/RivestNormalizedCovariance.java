@@ -103,8 +103,8 @@ class RivestNormalizedCovariance extends AbstractStatistic{
         ret *= ((Integer)dataSet.getData("PatternCount")).intValue();
         ret /= ((Double)dataSet.getData(m_NormalizerName)).doubleValue();
         
-        ret /= (double)rows;
-        ret /= (double)cols;
+        ret /= rows;
+        ret /= cols;
         
         dataSet.setData( 
             m_StatisticName, 

@@ -20,7 +20,7 @@ public final class Stats {
             ret += v[i];
         
         // An empty array gives 0/0, which is NaN.
-        ret /= (double)v.length;
+        ret /= v.length;
         
         return ret;
     }
@@ -50,7 +50,7 @@ public final class Stats {
         // 1.
         double ret = v.length*sumOfSquares - sum*sum;
         // Fewer than two values give a zero denominator, and the result is NaN.
-        ret /= (double)(v.length*(v.length-1));
+        ret /= v.length*(v.length-1);
         
         return ret;
     }

@@ -145,7 +145,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		if ((theIndex < 0) || (theIndex > m_UnitCount - 1)) {
 			throw new IllegalArgumentException ("" + theIndex + " is not a valid unit index!");
 		}
-		return (FunctionalUnit) m_Units [theIndex];
+		return m_Units [theIndex];
 	}
 
 	/**
@@ -157,7 +157,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		if ((theIndex < 0) || (theIndex > m_InputUnitCount - 1)) {
 			throw new IllegalArgumentException ("" + theIndex + " is not a valid input unit index!");
 		}
-		return (FunctionalUnit) m_Units [theIndex];
+		return m_Units [theIndex];
 	} 
 
 	/**
@@ -170,7 +170,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		}
 		// Output units are the last m_OutputUnitCount units. Example: 10 units with 3 outputs,
 		// theIndex 0 gives unit 7.
-		return (FunctionalUnit) m_Units [m_UnitCount - m_OutputUnitCount + theIndex];
+		return m_Units [m_UnitCount - m_OutputUnitCount + theIndex];
 	} 
 
 	/**
@@ -411,7 +411,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 	protected void countInputs () {
 		m_InputCount = 0;
 		for (int i = 0; i < m_InputUnitCount; i ++) {
-			m_InputCount += ((FunctionalUnit) m_Units [i]).getInputCount ();
+			m_InputCount += m_Units [i].getInputCount ();
 		}
 	}
 
@@ -423,7 +423,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		for (int i = 0; i < m_OutputUnitCount; i ++) {
 			// Sums only over the trailing output block. It must run again after any change to
 			// units or to the output count.
-			m_OutputCount += ((FunctionalUnit) m_Units [m_UnitCount - m_OutputUnitCount + i]).getOutputCount ();
+			m_OutputCount += m_Units [m_UnitCount - m_OutputUnitCount + i].getOutputCount ();
 		}
 	}
 
@@ -434,7 +434,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		// True only if every unit is differentiable. With no units it stays true.
 		m_IsDifferentiable = true;
 		for (int i = 0; i < m_UnitCount; i ++) {
-			m_IsDifferentiable &= ((FunctionalUnit) m_Units [i]).isDifferentiable ();
+			m_IsDifferentiable &= m_Units [i].isDifferentiable ();
 		}
 	}
 
@@ -444,7 +444,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 	protected void checkTwiceDifferentiability () {
 		m_IsTwiceDifferentiable = true;
 		for (int i = 0; i < m_UnitCount; i ++) {
-			m_IsTwiceDifferentiable &= ((FunctionalUnit) m_Units [i]).isTwiceDifferentiable ();
+			m_IsTwiceDifferentiable &= m_Units [i].isTwiceDifferentiable ();
 		}
 	}
 
