@@ -27,9 +27,9 @@ public final class LinearUnit extends AbstractSimpleUnit {
     }
 
     public String toString() {
-        String ret = new StringBuffer(String.valueOf(super.toString())).append("\n").toString();
+        String ret = super.toString() + "\n";
 
-        ret = new StringBuffer(ret).append("Class: LinearUnit").toString();
+        ret += "Class: LinearUnit";
 
         return ret;
     }

@@ -40,9 +40,9 @@ public final class SinUnit extends AbstractSimpleUnit {
     }
     
     public String toString() {
-        String ret = new StringBuffer(String.valueOf(super.toString())).append("\n").toString();
+        String ret = super.toString() + "\n";
         
-        ret = new StringBuffer(ret).append("Class: SinUnit").toString();
+        ret += "Class: SinUnit";
         
         return ret;
     }

@@ -39,7 +39,7 @@ import java.util.StringTokenizer;
 
     public SingleConsequentClause(){
         operator = UNINITIALIZED_OPERATOR;
-        consequent = new String("");
+        consequent = "";
         antecedentList = new LinkedList();
         antecedentBooleanStatus = new LinkedList();
         MValue = 0;
@@ -158,7 +158,7 @@ import java.util.StringTokenizer;
     throws java.text.ParseException
     {
         // TODO: we need to make a type of ParseException for the constructors
-        consequent = new String("");
+        consequent = "";
         antecedentList=new LinkedList();
         antecedentBooleanStatus = new LinkedList();
 
@@ -226,8 +226,7 @@ import java.util.StringTokenizer;
         // check to see if we need to get the Mof integer from the inputs string
         if( operator == MofN_OPERATOR ){
             // Text that is not an integer throws NumberFormatException, not ParseException.
-            Integer temp = new Integer(token);
-            MValue = temp.intValue();
+            MValue = Integer.parseInt(token);
             if( !stringToken.hasMoreTokens() )
                 throw new java.text.ParseException(
                     "Clause too short - No Antecedent Found : " + unparsedClauseString, 0

@@ -39,9 +39,9 @@ public final class TanhUnit extends AbstractSimpleUnit {
     }
     
     public String toString() {
-        String ret = new StringBuffer(String.valueOf(super.toString())).append("\n").toString();
+        String ret = super.toString() + "\n";
         
-        ret = new StringBuffer(ret).append("Class: TanhUnit").toString();
+        ret += "Class: TanhUnit";
         
         return ret;
     }

@@ -59,10 +59,10 @@ public class ThresholdUnit extends AbstractSimpleUnit {
     }
     
     public String toString() {
-        String ret = new StringBuffer(String.valueOf(super.toString())).append("\n").toString();
+        String ret = super.toString() + "\n";
         
-        ret = new StringBuffer(ret).append("Class: ThresholdUnit\n").toString();
-        ret = new StringBuffer(ret).append("\tThreshold: ").append(Double.toString(m_Threshold)).toString();
+        ret += "Class: ThresholdUnit\n";
+        ret += "\tThreshold: " + Double.toString(m_Threshold);
         
         return ret;
     }
