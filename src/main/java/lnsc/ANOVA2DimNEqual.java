@@ -44,16 +44,16 @@ public class ANOVA2DimNEqual extends AbstractStatistic
  	
 		double[][] sums = new double[distribution[0]][distribution[1]];
 		
-		// ii walks the entry rows in step with (i, j), so cell (i, j) is row i*distribution[1]+j.
-		int ii = 0;
+		// row walks the entry rows in step with (i, j), so cell (i, j) is entries[i*distribution[1]+j].
+		int row = 0;
 
 		// Calculates the marginals of the combined factor
 		for (int i = 0; i < sums.length;i++) {
 			for (int j = 0; j < sums[i].length;j++) {
-				for(int k = 0; k < entries[ii].length; k++) {
-					sums[i][j] += entries[ii][k];
+				for(int k = 0; k < entries[row].length; k++) {
+					sums[i][j] += entries[row][k];
 				}
-				ii++;
+				row++;
 			}
 		}
 		

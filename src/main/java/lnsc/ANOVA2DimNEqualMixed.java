@@ -44,15 +44,15 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
  	
 		double[][] sums = new double[distribution[0]][distribution[1]];
 		
-		int ii = 0;
+		int row = 0;
 
 		// Calculates the marginals of the combined factor
 		for (int i = 0; i < sums.length;i++) {
 			for (int j = 0; j < sums[i].length;j++) {
-				for(int k = 0; k < entries[ii].length; k++) {
-					sums[i][j] += entries[ii][k];
+				for(int k = 0; k < entries[row].length; k++) {
+					sums[i][j] += entries[row][k];
 				}
-				ii++;
+				row++;
 			}
 		}
 		
@@ -109,8 +109,8 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 		temp = 0.0;
 		// Create sum by merging B rows in Entry matrix
 		double sumbMatrix[][] = new double[entries[0].length][distribution[0]];
-		int iii = 0;
-		int jjj = 0;
+		int subject = 0;
+		int level = 0;
 		// Each A level spans distribution[1] consecutive entry rows, so j jumps to the first row
 		// of the next A level. sumbMatrix[subject][A level] collects that subject's values; with
 		// distribution[1]=2 this is entries[j][i]+entries[j+1][i].
@@ -122,12 +122,12 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 				{
 					temp = temp + entries[j+k][i];
 				}
-				sumbMatrix[iii][jjj] = temp;
-				iii++;
+				sumbMatrix[subject][level] = temp;
+				subject++;
 				temp = 0.0;
 			}
-			iii = 0;
-			jjj++;
+			subject = 0;
+			level++;
 		}
 		
 		for (int i=0; i<sumbMatrix.length; i++) {
@@ -146,8 +146,8 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 		temp = 0.0;
 		// sumaMatrix[subject][B level] collects each subject's values across the A levels.
 		double sumaMatrix[][] = new double[entries[0].length][distribution[1]];
-		iii = 0;
-		jjj = 0;
+		subject = 0;
+		level = 0;
 		
 		for (int k = 0; k < distribution[1]; k++) 
 		{
@@ -157,12 +157,12 @@ public class ANOVA2DimNEqualMixed extends AbstractStatistic
 				{
 					temp = temp +  entries[i+k][j];
 				}
-				sumaMatrix[iii][jjj] = temp;
+				sumaMatrix[subject][level] = temp;
 				temp = 0.0;
-				iii++;
+				subject++;
 			}
-			jjj++;
-			iii = 0;
+			level++;
+			subject = 0;
 		}
 		
 		for (int i=0; i<sumaMatrix.length; i++) {

@@ -328,14 +328,14 @@ public final class CascadeNetwork extends AbstractFunctionalUnit {
             
             // Only the first current values exist yet, and they are exactly this unit's inputs.
             // The columns of m_Weights[u] must equal current.
-            double temp[] = new double[current];
+            double feedingValues[] = new double[current];
             for (int p = 0; p < patternCount; p++) {
                 for (int i = 0; i < current; i++) {
-                    temp[i] = internals[p][i];
+                    feedingValues[i] = internals[p][i];
                 }
-                double temp2[] = LinearAlgebra.multMatrixVector(m_Weights[u], temp);
+                double netInput[] = LinearAlgebra.multMatrixVector(m_Weights[u], feedingValues);
 
-                ret = m_HiddenUnits[u].processPattern(temp2, computeDerivative, computeSecondDerivative);
+                ret = m_HiddenUnits[u].processPattern(netInput, computeDerivative, computeSecondDerivative);
                 for (int i = 0; i < count; i++) {
                     internals[p][current + i] = ret.outputPattern[i];
                 }
@@ -346,13 +346,13 @@ public final class CascadeNetwork extends AbstractFunctionalUnit {
 					}
 					// Chain rule: the gradient of the unit's outputs is u' * W * dX, where dX
 					// holds the gradients of the values feeding the unit.
-					double temp3[][] = LinearAlgebra.multMatrixMatrix(m_Weights[u], internalDerivatives[p]);
-					temp3 = LinearAlgebra.multMatrixMatrix(ret.derivative, temp3);
+					double unitGradient[][] = LinearAlgebra.multMatrixMatrix(m_Weights[u], internalDerivatives[p]);
+					unitGradient = LinearAlgebra.multMatrixMatrix(ret.derivative, unitGradient);
                     // This keeps the gradient rows of only the feeding values, to match W's
                     // columns in the Hessian step below. That step relies on this block running
                     // first; second derivatives always imply first derivatives.
                     prevInternalDerivative = internalDerivatives[p];
-                    internalDerivatives[p] = LinearAlgebra.appendMatrixBelow(internalDerivatives[p], temp3);
+                    internalDerivatives[p] = LinearAlgebra.appendMatrixBelow(internalDerivatives[p], unitGradient);
                 }
                 if (computeSecondDerivative) {
                     if (DataNames.isMember("HiddenSecondDerivatives", recordList)) {
@@ -437,16 +437,16 @@ public final class CascadeNetwork extends AbstractFunctionalUnit {
         }
         // process each pattern of the internals saved earlier
         for (int p = 0; p < patternCount; p++) {
-            double temp[] = LinearAlgebra.multMatrixVector(m_OutputWeights, internals[p]);
-            FunctionalUnit.ProcessPatternResult ret = m_OutputLayer.processPattern(temp, computeOutputDerivative, computeOutputSecondDerivative);
+            double netInput[] = LinearAlgebra.multMatrixVector(m_OutputWeights, internals[p]);
+            FunctionalUnit.ProcessPatternResult ret = m_OutputLayer.processPattern(netInput, computeOutputDerivative, computeOutputSecondDerivative);
             outputs[p] = ret.outputPattern;
             if (computeOutputDerivative) {
                 outputLayerDerivatives[p] = ret.derivative;
                 if (computeDerivative) {							
                     // Chain rule: f' * Wout * dX gives one row per output and one column per
                     // network input.
-                    double[][] temp2 = LinearAlgebra.multMatrixMatrix(m_OutputWeights, internalDerivatives[p]);
-                    unitDerivatives[p] = LinearAlgebra.multMatrixMatrix(ret.derivative, temp2);
+                    double[][] weightedGrad = LinearAlgebra.multMatrixMatrix(m_OutputWeights, internalDerivatives[p]);
+                    unitDerivatives[p] = LinearAlgebra.multMatrixMatrix(ret.derivative, weightedGrad);
                 }
             }
             if (computeOutputSecondDerivative) {
