@@ -135,8 +135,8 @@ public class CorrelationMatrix
 		statistic[i][j] -= meanA[i]*meanB[j];
 		if(j==0) {
 		    // This turns the sum into a population standard deviation (divided by patternCount,
-		    // not patternCount-1). It is ready before line 131 uses it, because (i,0) always runs
-		    // before (i,j).
+		    // not patternCount-1). It is ready before the division below uses it, because (i,0)
+		    // always runs before (i,j).
 		    squareSumA[i] /= patternCount;
 		    squareSumA[i] = Math.sqrt(squareSumA[i]);
 		}

@@ -217,7 +217,7 @@ public final class WeightBasedNetwork extends AbstractFunctionalUnit {
 		}
 		m_Units [theIndex] = newUnit;
 		
-		// Columns after theIndex move right for source rows before it. Lines 220 and 226 shift the
+		// Columns after theIndex move right for source rows before it. The next two loops shift the
 		// other two blocks, and the block where both indices are below theIndex stays put.
 		for (int i = m_UnitCount; i > theIndex; i --) {
 			for (int j = 0; j < theIndex; j++) {
